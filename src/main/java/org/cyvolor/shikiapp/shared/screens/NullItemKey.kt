@@ -1,0 +1,10 @@
+package org.cyvolor.shikiapp.shared.screens
+
+/**
+ * A single shared instance that returns null for any item.
+ */
+private object NullItemKey : (Any?) -> Nothing? {
+    override fun invoke(item: Any?): Nothing? {
+        return null
+    }
+}
