@@ -32,8 +32,8 @@ import org.jetbrains.compose.resources.stringResource
 import shikiapp.composeapp.generated.resources.Res
 import shikiapp.composeapp.generated.resources.preference_cache_size
 import shikiapp.composeapp.generated.resources.preference_cache_size_mb
+import shikiapp.composeapp.generated.resources.preference_category_app_view
 import shikiapp.composeapp.generated.resources.preference_category_system
-import shikiapp.composeapp.generated.resources.preference_category_view
 import shikiapp.composeapp.generated.resources.preference_dynamic_colors
 import shikiapp.composeapp.generated.resources.preference_episode_auto_add
 import shikiapp.composeapp.generated.resources.preference_list_view
@@ -70,7 +70,7 @@ fun SettingsScreen(isVisible: Boolean, onBack: () -> Unit) {
                     // "dynamic_colors". A repeated key makes the list throw.
                     preferenceCategory(
                         key = "app_view",
-                        title = { Text(text = stringResource(Res.string.preference_category_view)) }
+                        title = { Text(text = stringResource(Res.string.preference_category_app_view)) }
                     )
 
                     item {
@@ -125,6 +125,8 @@ fun SettingsScreen(isVisible: Boolean, onBack: () -> Unit) {
                             valueToText = { AnnotatedString(stringResource(it.title)) }
                         )
                     }
+
+                    item(content = SettingsScreenComposableSingletons.`lambda$-1569588678`)
 
                     // The dynamic colors switch bypasses the preferences object. It reads and
                     // writes key "dynamic_colors" through the store given by

@@ -9,7 +9,7 @@ import java.util.Locale
 
 import me.zhanghai.compose.preference.ListPreference
 
-import org.cyvolor.shikiapp.shared.di.getPreferences
+import org.cyvolor.shikiapp.shared.di.preferences
 import org.cyvolor.shikiapp.shared.utils.AppLocale
 import org.cyvolor.shikiapp.shared.utils.extensions.localizedName
 import org.jetbrains.compose.resources.stringResource
@@ -29,7 +29,7 @@ import unnamed.AppLanguages
 /**
  * Shared composable titles and the language preference item of the settings screen.
  */
-object `ComposableSingletons$SettingsScreenKt` {
+object SettingsScreenComposableSingletons {
     /**
      * Category heading for the app-view settings. The text is looked up during composition, not
      * stored, so a recomposition shows it in the current resource language.
@@ -73,7 +73,6 @@ object `ComposableSingletons$SettingsScreenKt` {
     // Language picker: shows the current locale's name and stores the chosen tag in the preferences
     internal val `lambda$-1569588678`: @Composable LazyItemScope.() -> Unit = {
         val current = AppLocale.current
-        val preferences = getPreferences()
 
         ListPreference(
             value = current,
