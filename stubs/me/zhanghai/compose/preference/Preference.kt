@@ -1,7 +1,4 @@
-/*
- * Replacement for the preference composables that the settings screen uses: their library ships no
- * JVM build. Only the members that the app calls, written from those calls.
- */
+// Replacement for the preference composables of the settings screen, whose library has no JVM build.
 package me.zhanghai.compose.preference
 
 import androidx.compose.foundation.clickable
@@ -35,11 +32,8 @@ import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
-private val LocalPreferenceFlow = staticCompositionLocalOf<MutableStateFlow<Map<String, String>>> {
-    error("No preferences provided")
-}
+private val LocalPreferenceFlow = staticCompositionLocalOf { MutableStateFlow(mapOf<String, String>()) }
 
-/** Gives the items inside the store that rememberPreferenceState reads and writes. */
 @Composable
 fun ProvidePreferenceLocals(flow: MutableStateFlow<Map<String, String>>, content: @Composable () -> Unit) =
     CompositionLocalProvider(LocalPreferenceFlow provides flow, content = content)
@@ -65,7 +59,6 @@ fun LazyListScope.preferenceCategory(key: String, title: @Composable () -> Unit)
         }
     }
 
-/** A row with a title, an optional summary below it and a widget at its end; faded when disabled. */
 @Composable
 private fun Preference(
     title: @Composable () -> Unit,
@@ -83,7 +76,7 @@ private fun Preference(
     widget()
 }
 
-/** Shows the summary; a click opens a choice among values, and choosing one calls onValueChange. */
+/** A click opens a choice among values; choosing one calls onValueChange. */
 @Composable
 fun <T> ListPreference(
     value: T,

@@ -23,11 +23,14 @@ import androidx.compose.ui.window.Window
 import androidx.compose.ui.window.application
 import java.util.Locale
 import org.cyvolor.shikiapp.shared.di.preferences
+import org.cyvolor.shikiapp.shared.models.states.WatchState
 import org.cyvolor.shikiapp.shared.screens.SettingsScreen
+import org.cyvolor.shikiapp.shared.screens.WatchScreen
 import org.cyvolor.shikiapp.shared.utils.enums.Theme
 import org.jetbrains.compose.resources.stringResource
 import shikiapp.composeapp.generated.resources.Res
 import shikiapp.composeapp.generated.resources.text_settings
+import shikiapp.composeapp.generated.resources.text_watch
 
 fun main() = application {
     Window(onCloseRequest = ::exitApplication, title = BuildConfig.FLAVOR) { App() }
@@ -35,10 +38,11 @@ fun main() = application {
 
 /** The app: colours follow the stored theme and strings the stored language, both as soon as they change. */
 @Composable
-fun App() {
+fun App(watchState: WatchState = remember { WatchState((1..12).toList()) }) {
     val theme by preferences.theme.collectAsState(Theme.SYSTEM)
     val language by preferences.languageFlow.collectAsState(null)
     var settingsVisible by remember { mutableStateOf(false) }
+    var watchVisible by remember { mutableStateOf(false) }
     val dark = if (theme == Theme.SYSTEM) isSystemInDarkTheme() else theme == Theme.DARK
 
     language?.let { Locale.setDefault(Locale.forLanguageTag(it)) }
@@ -48,8 +52,10 @@ fun App() {
             Surface(Modifier.fillMaxSize()) {
                 Column(verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally) {
                     Button({ settingsVisible = true }) { Text(stringResource(Res.string.text_settings)) }
+                    Button({ watchVisible = true }) { Text(stringResource(Res.string.text_watch)) }
                 }
                 SettingsScreen(settingsVisible) { settingsVisible = false }
+                if (watchVisible) WatchScreen(watchState, { watchState.currentEpisode = it }) { watchVisible = false }
             }
         }
     }

@@ -1,24 +1,21 @@
 package org.cyvolor.shikiapp
 
 import androidx.compose.ui.graphics.toPixelMap
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.test.DesktopComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.runDesktopComposeUiTest
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.semantics.SemanticsProperties
 import java.io.File
-import java.util.Locale
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.cyvolor.shikiapp.shared.di.Preferences
@@ -26,109 +23,95 @@ import org.cyvolor.shikiapp.shared.di.preferences
 import org.cyvolor.shikiapp.shared.utils.enums.Menu
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 
 @OptIn(ExperimentalTestApi::class)
 class SettingsScreenTest {
-    @Before
-    fun reset() {
-        preferences.store.value = emptyMap()
-        Locale.setDefault(Locale.ENGLISH)
-    }
-
-    /** Starts the app as main does and opens its settings screen. */
-    private fun settings(width: Int = 1024, block: DesktopComposeUiTest.() -> Unit) = runDesktopComposeUiTest(width) {
-        setContent { App() }
-        onNodeWithText("Settings").performClick()
-        block()
-    }
-
     private fun DesktopComposeUiTest.choose(preference: String, value: String) {
-        onNodeWithText(preference).performClick()
-        onNodeWithText(value).performClick()
+        click(preference)
+        click(value)
     }
 
     private fun DesktopComposeUiTest.switch(title: String) = onNode(isToggleable() and hasText(title))
 
     private fun on(state: Boolean) = SemanticsMatcher.expectValue(SemanticsProperties.ToggleableState, ToggleableState(state))
 
+    private fun stored(key: String) = preferences.store.value[key]
+
     @Test
-    fun backArrowClosesSettings() = settings {
-        onNodeWithText("Start page").assertExists()
-        onNodeWithTag("back").performClick()
-        onNodeWithText("Start page").assertDoesNotExist()
+    fun backArrowClosesSettings() = app("Settings") {
+        shows("Start page")
+        tap("back")
+        lacks("Start page")
     }
 
     @Test
-    fun startPageIsShownAndKeptAfterRestart() = settings {
+    fun startPageIsShownAndKeptAfterRestart() = app("Settings") {
         choose("Start page", "Catalog")
-        onNodeWithText("Catalog").assertExists()
+        shows("Catalog")
         val restarted = Preferences(File(System.getProperty("shikiapp.settings")))
         assertEquals(Menu.CATALOG, runBlocking { restarted.startPageFlow.first() })
     }
 
     @Test
     fun listViewIsOfferedOnlyWhileCompact() {
-        settings(width = 500) {
+        app("Settings", 500) {
             choose("List view", "Grid")
-            onNodeWithText("Grid").assertExists()
-            assertEquals("GRID", preferences.store.value["list_view"])
+            shows("Grid")
+            assertEquals("GRID", stored("list_view"))
         }
-        settings { onNodeWithText("List view").assertDoesNotExist() }
+        app("Settings") { lacks("List view") }
     }
 
     @Test
-    fun episodeAutoAddNeedsToken() = settings {
+    fun episodeAutoAddNeedsToken() = app("Settings") {
         switch("Mark watched episodes automatically").assertIsNotEnabled()
-        onNodeWithTag("back").performClick()
+        tap("back")
         preferences.store.value = mapOf("token" to "stored")
-        onNodeWithText("Settings").performClick()
+        click("Settings")
         switch("Mark watched episodes automatically").assertIsEnabled().performClick().assert(on(true))
-        assertEquals("true", preferences.store.value["episode_auto_add"])
+        assertEquals("true", stored("episode_auto_add"))
     }
 
     @Test
-    fun themeChangesColoursAtOnce() = settings {
+    fun themeChangesColoursAtOnce() = app("Settings") {
         fun brightness() = onRoot().captureToImage().toPixelMap()[5, 700].run { red + green + blue }
         choose("Theme", "Light")
         assertTrue(brightness() > 2.5f)
         choose("Theme", "Dark")
         assertTrue(brightness() < 0.5f)
-        assertEquals("DARK", preferences.store.value["theme"])
+        assertEquals("DARK", stored("theme"))
     }
 
     @Test
-    fun languageSwitchesStringsAtOnce() = settings {
-        onNodeWithText("Language").performClick()
+    fun languageSwitchesStringsAtOnce() = app("Settings") {
+        click("Language")
         onNode(isSelectable() and hasText("English")).assertExists()
-        onNodeWithText("Русский").performClick()
-        onNodeWithText("Язык").assertExists()
-        onNodeWithText("64 МБ").assertExists()
-        assertEquals("ru", preferences.store.value["language"])
+        click("Русский")
+        shows("Язык")
+        shows("64 МБ")
+        assertEquals("ru", stored("language"))
     }
 
     @Test
-    fun dynamicColorsIsDisabledAndKeepsItsValue() {
-        preferences.store.value = mapOf("dynamic_colors" to "true")
-        settings {
-            switch("Dynamic colors").assertIsNotEnabled().assert(on(true)).performClick()
-            assertEquals("true", preferences.store.value["dynamic_colors"])
-        }
+    fun dynamicColorsIsDisabledAndKeepsItsValue() = app("Settings", stored = mapOf("dynamic_colors" to "true")) {
+        switch("Dynamic colors").assertIsNotEnabled().assert(on(true)).performClick()
+        assertEquals("true", stored("dynamic_colors"))
     }
 
     @Test
-    fun cacheSizeIsChosenAndStored() = settings {
+    fun cacheSizeIsChosenAndStored() = app("Settings") {
         choose("Cache size", "256 MB")
-        onNodeWithText("256 MB").assertExists()
-        assertEquals("256", preferences.store.value["cache"])
+        shows("256 MB")
+        assertEquals("256", stored("cache"))
     }
 
     @Test
-    fun deeplinkRowOpensDialogThatConfirmCloses() = settings {
-        onNodeWithText("Open links in the app").performClick()
-        onNodeWithText("Links to titles", substring = true).assertExists()
-        onNodeWithText("OK").performClick()
-        onNodeWithText("Links to titles", substring = true).assertDoesNotExist()
+    fun deeplinkRowOpensDialogThatConfirmCloses() = app("Settings") {
+        click("Open links in the app")
+        val text = onNodeWithText("Links to titles", substring = true)
+        text.assertExists()
+        click("OK")
+        text.assertDoesNotExist()
     }
 }

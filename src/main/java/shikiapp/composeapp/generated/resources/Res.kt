@@ -10,10 +10,7 @@ import org.jetbrains.compose.resources.Qualifier
 import org.jetbrains.compose.resources.ResourceItem
 import org.jetbrains.compose.resources.StringResource
 
-/**
- * The app's Compose resources, declared by hand. The build turns src/main/composeResources/values*
- * /strings.xml into the strings.cvr files read here and copies the drawables beside them.
- */
+/** The app's Compose resources, declared by hand; the build puts their files on the classpath. */
 object Res {
     object string
     object drawable
@@ -26,7 +23,7 @@ private class Named<T>(private val make: (String) -> T) {
     operator fun provideDelegate(thisRef: Any?, property: KProperty<*>) = lazy { make(property.name) }
 }
 
-/** Each language's strings.cvr with its text, where a string's line is found by its key. */
+/** Each language's strings.cvr and its text, in which a string's line is found by its key. */
 private val languages by lazy {
     mapOf(setOf<Qualifier>() to "values", setOf(LanguageQualifier("ru")) to "values-ru").mapValues { (_, dir) ->
         "$DIR/$dir/strings.cvr".let { it to Res::class.java.classLoader.getResource(it)!!.readText() }
@@ -41,7 +38,7 @@ private val strings = Named { key ->
 }
 
 private val drawables = Named { name ->
-    DrawableResource("drawable:$name", setOf(ResourceItem(setOf(), "$DIR/drawable/$name.xml", -1, -1)))
+    DrawableResource("drawable:$name", setOf(ResourceItem(setOf(), "$DIR/drawable/$name.png", -1, -1)))
 }
 
 val Res.string.text_settings by strings

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import org.cyvolor.shikiapp.shared.models.states.WatchState
 
 @Composable
-private fun EpisodeGridItem(
+internal fun EpisodeGridItem(
     scope: LazyGridItemScope,
     index: Int,
     items: List<Int>,

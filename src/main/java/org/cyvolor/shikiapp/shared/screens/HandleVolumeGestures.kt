@@ -1,6 +1,7 @@
 package org.cyvolor.shikiapp.shared.screens
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.PointerEventType
@@ -12,18 +13,25 @@ import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 import org.cyvolor.shikiapp.shared.utils.ui.VideoPlayerState
 
-private suspend fun AwaitPointerEventScope.handleVolumeGestures(
+internal suspend fun AwaitPointerEventScope.handleVolumeGestures(
     interactionFlow: MutableSharedFlow<Unit>,
     playerState: VideoPlayerState,
     volumeDragJob: Ref.ObjectRef<Job?>,
     scope: CoroutineScope,
     isVolumeDragging: MutableState<Boolean>
 ) {
+    var lastPosition = Offset.Unspecified
     while (true) {
         val event = awaitPointerEvent(PointerEventPass.Main)
 
         when (event.type) {
-            PointerEventType.Move -> interactionFlow.tryEmit(Unit)
+            PointerEventType.Move -> {
+                // A layout change under a resting pointer also sends a move, at the same position;
+                // only real movement counts as interaction.
+                val position = event.changes.first().position
+                if (position != lastPosition) interactionFlow.tryEmit(Unit)
+                lastPosition = position
+            }
             PointerEventType.Press -> {
                 // A press already consumed by a child, such as a button, must not also toggle
                 // playback.

@@ -3,7 +3,7 @@ package org.cyvolor.shikiapp.shared.screens
 /**
  * Looks up the item at the index and returns its content type.
  */
-private class ItemContentTypeAt(
+internal class ItemContentTypeAt(
     private val contentType: (Any?) -> Any?,
     private val items: List<*>
 ) : (Int) -> Any? {

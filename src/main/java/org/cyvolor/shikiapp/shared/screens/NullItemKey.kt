@@ -3,7 +3,7 @@ package org.cyvolor.shikiapp.shared.screens
 /**
  * A single shared instance that returns null for any item.
  */
-private object NullItemKey : (Any?) -> Nothing? {
+internal object NullItemKey : (Any?) -> Nothing? {
     override fun invoke(item: Any?): Nothing? {
         return null
     }

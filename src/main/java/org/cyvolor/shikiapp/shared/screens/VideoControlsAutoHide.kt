@@ -7,7 +7,7 @@ import org.cyvolor.shikiapp.shared.utils.ui.VideoPlayerState
 /**
  * Controls stay visible while paused and hide after 3 s only during playback.
  */
-private suspend fun autoHideControls(
+internal suspend fun autoHideControls(
     playerState: VideoPlayerState,
     isControlsVisible: MutableState<Boolean>
 ) {

@@ -5,7 +5,8 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 
-class WatchState {
-    var currentEpisode by mutableIntStateOf(0)
+/** One title's episode numbers on offer and the one being watched. */
+class WatchState(val episodes: List<Int>) {
+    var currentEpisode by mutableIntStateOf(episodes.first())
     var isVideoLoading by mutableStateOf(false)
 }

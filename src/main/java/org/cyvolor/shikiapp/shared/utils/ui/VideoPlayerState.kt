@@ -7,10 +7,17 @@ import androidx.compose.runtime.setValue
 
 class VideoPlayerState {
     var isPlaying by mutableStateOf(false)
-        private set
+    /** Within 0 to 1. */
     var volume by mutableFloatStateOf(1f)
+    /** In seconds; it advances while playing. */
+    var position by mutableFloatStateOf(0f)
 
     fun togglePlayPause() {
         isPlaying = !isPlaying
+    }
+
+    /** Moves the position by the given seconds, stopping at the start. */
+    fun seekBy(seconds: Float) {
+        position = (position + seconds).coerceAtLeast(0f)
     }
 }
