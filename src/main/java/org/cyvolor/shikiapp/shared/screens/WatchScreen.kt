@@ -49,7 +49,7 @@ fun WatchScreen(state: WatchState, onEpisodeSelected: (Int) -> Unit, onBack: () 
     val lambdas = ComposableSingletons.WatchScreenKt
     val playerState = rememberVideoPlayerState()
     val scope = rememberCoroutineScope()
-    val interactionFlow = remember { MutableSharedFlow<Unit>(1, onBufferOverflow = BufferOverflow.DROP_OLDEST) }
+    val interactionFlow = remember { MutableSharedFlow<Unit>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST) }
     val volumeDragJob = remember { Ref.ObjectRef<Job?>() }
     val isVolumeDragging = remember { mutableStateOf(false) }
     val isControlsVisible = remember { mutableStateOf(true) }
