@@ -33,44 +33,43 @@ import shikiapp.composeapp.generated.resources.vector_ten_seconds_right
  */
 internal object ComposableSingletons {
     /**
-     * The suppressions silence naming and unused-property warnings that these backtick names with
-     * $ and leading underscores would otherwise raise.
+     * The suppression silences the warning for the lambda that is not used.
      */
-    @Suppress("unused", "PropertyName", "FunctionName")
+    @Suppress("unused")
     object WatchScreenKt {
         /**
          * Each lambda is held in a val, so every recomposition passes the same instance and the
          * receiving composable can be skipped. Lambdas with identical bodies are still separate
          * instances.
          */
-        internal val `lambda$453766122`: @Composable () -> Unit = {
+        internal val nextEpisodeIcon: @Composable () -> Unit = {
             VectorIcon(resource = Res.drawable.vector_keyboard_arrow_right)
         }
-        internal val `lambda$_2129264712`: @Composable () -> Unit = {
+        internal val arrowRightIcon: @Composable () -> Unit = {
             VectorIcon(resource = Res.drawable.vector_keyboard_arrow_right)
         }
         /**
          * The AnimatedVisibilityScope receiver lets this be passed directly as AnimatedVisibility
          * content. It draws a 64 dp spinner with a 4 dp stroke.
          */
-        internal val `lambda$_1604841494`: @Composable AnimatedVisibilityScope.() -> Unit = {
+        internal val loadingIndicator: @Composable AnimatedVisibilityScope.() -> Unit = {
             CircularProgressIndicator(
                 modifier = Modifier.size(64.dp),
                 color = Color.White,
                 strokeWidth = 4.dp,
             )
         }
-        internal val `lambda$_1414707417`: @Composable () -> Unit = {
+        internal val backIcon: @Composable () -> Unit = {
             VectorIcon(resource = Res.drawable.vector_arrow_back, tint = Color.White)
         }
-        internal val `lambda$288032853`: @Composable () -> Unit = {
+        internal val episodesIcon: @Composable () -> Unit = {
             VectorIcon(resource = Res.drawable.vector_list, tint = Color.White)
         }
         /**
          * The icon fills its container minus 8 dp on each side, so a 48 dp button leaves a 32 dp
          * glyph.
          */
-        internal val `lambda$_831070448`: @Composable () -> Unit = {
+        internal val rewindIcon: @Composable () -> Unit = {
             VectorIcon(
                 resource = Res.drawable.vector_ten_seconds_left,
                 modifier = Modifier.fillMaxSize().padding(8.dp),
@@ -80,29 +79,29 @@ internal object ComposableSingletons {
         /**
          * Uses the same sizing as the backward-skip icon so both buttons match.
          */
-        internal val `lambda$466534424`: @Composable () -> Unit = {
+        internal val forwardIcon: @Composable () -> Unit = {
             VectorIcon(
                 resource = Res.drawable.vector_ten_seconds_right,
                 modifier = Modifier.fillMaxSize().padding(8.dp),
                 tint = Color.White,
             )
         }
-        internal val `lambda$1146443667`: @Composable () -> Unit = {
+        internal val closeIcon: @Composable () -> Unit = {
             VectorIcon(resource = Res.drawable.vector_close, tint = Color.White)
         }
-        internal val `lambda$_1238921366`: @Composable () -> Unit = {
+        internal val warningTitle: @Composable () -> Unit = {
             Text(text = stringResource(Res.string.text_pay_attention))
         }
-        internal val `lambda$_765402423`: @Composable () -> Unit = {
+        internal val warningText: @Composable () -> Unit = {
             Text(text = stringResource(Res.string.text_explain_before_watch))
         }
         /**
          * The RowScope receiver matches button content slots; the confirm label below uses it too.
          */
-        internal val `lambda$1424632591`: @Composable RowScope.() -> Unit = {
+        internal val dismissLabel: @Composable RowScope.() -> Unit = {
             Text(text = stringResource(Res.string.text_dismiss))
         }
-        internal val `lambda$_556023810`: @Composable RowScope.() -> Unit = {
+        internal val confirmLabel: @Composable RowScope.() -> Unit = {
             Text(text = stringResource(Res.string.text_confirm))
         }
     }

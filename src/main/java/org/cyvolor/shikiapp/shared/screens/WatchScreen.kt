@@ -79,12 +79,12 @@ fun WatchScreen(state: WatchState, onEpisodeSelected: (Int) -> Unit, onBack: () 
         AnimatedVisibility(isControlsVisible.value) {
             Box(Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.3f)).padding(8.dp)) {
                 Row(Modifier.align(Alignment.TopStart)) {
-                    IconButton(onBack, Modifier.testTag("back"), content = lambdas.`lambda$_1414707417`)
-                    IconButton({ showEpisodes.value = true }, Modifier.testTag("episodes"), content = lambdas.`lambda$288032853`)
+                    IconButton(onBack, Modifier.testTag("back"), content = lambdas.backIcon)
+                    IconButton({ showEpisodes.value = true }, Modifier.testTag("episodes"), content = lambdas.episodesIcon)
                 }
                 Row(Modifier.align(Alignment.Center), Arrangement.spacedBy(96.dp)) {
-                    IconButton({ playerState.seekBy(-10f) }, Modifier.size(48.dp).testTag("-10"), content = lambdas.`lambda$_831070448`)
-                    IconButton({ playerState.seekBy(10f) }, Modifier.size(48.dp).testTag("+10"), content = lambdas.`lambda$466534424`)
+                    IconButton({ playerState.seekBy(-10f) }, Modifier.size(48.dp).testTag("-10"), content = lambdas.rewindIcon)
+                    IconButton({ playerState.seekBy(10f) }, Modifier.size(48.dp).testTag("+10"), content = lambdas.forwardIcon)
                 }
                 if (next != null) IconButton(
                     onClick = {
@@ -94,11 +94,11 @@ fun WatchScreen(state: WatchState, onEpisodeSelected: (Int) -> Unit, onBack: () 
                         }
                     },
                     modifier = Modifier.align(Alignment.BottomEnd).testTag("next"),
-                    content = lambdas.`lambda$453766122`
+                    content = lambdas.nextEpisodeIcon
                 )
             }
         }
-        AnimatedVisibility(state.isVideoLoading, Modifier.align(Alignment.Center), content = lambdas.`lambda$_1604841494`)
+        AnimatedVisibility(state.isVideoLoading, Modifier.align(Alignment.Center), content = lambdas.loadingIndicator)
         if (isVolumeDragging.value) Text(
             "${(playerState.volume * 100).roundToInt()}%",
             Modifier.align(Alignment.TopCenter).padding(16.dp),
@@ -106,7 +106,7 @@ fun WatchScreen(state: WatchState, onEpisodeSelected: (Int) -> Unit, onBack: () 
         )
         AnimatedVisibility(showEpisodes.value, Modifier.align(Alignment.CenterEnd)) {
             Column(Modifier.width(320.dp).fillMaxHeight().background(Color.Black.copy(alpha = 0.8f)).padding(8.dp)) {
-                IconButton({ showEpisodes.value = false }, Modifier.testTag("close"), content = lambdas.`lambda$1146443667`)
+                IconButton({ showEpisodes.value = false }, Modifier.testTag("close"), content = lambdas.closeIcon)
                 LazyVerticalGrid(
                     GridCells.Adaptive(56.dp),
                     horizontalArrangement = Arrangement.spacedBy(8.dp),
@@ -128,11 +128,11 @@ fun WatchScreen(state: WatchState, onEpisodeSelected: (Int) -> Unit, onBack: () 
                     isWarningVisible = false
                     playerState.isPlaying = true
                 },
-                content = lambdas.`lambda$_556023810`
+                content = lambdas.confirmLabel
             )
         },
-        dismissButton = { TextButton(onBack, content = lambdas.`lambda$1424632591`) },
-        title = lambdas.`lambda$_1238921366`,
-        text = lambdas.`lambda$_765402423`
+        dismissButton = { TextButton(onBack, content = lambdas.dismissLabel) },
+        title = lambdas.warningTitle,
+        text = lambdas.warningText
     )
 }
