@@ -126,7 +126,7 @@ fun SettingsScreen(isVisible: Boolean, onBack: () -> Unit) {
                         )
                     }
 
-                    item(content = SettingsScreenComposableSingletons.`lambda$-1569588678`)
+                    item(content = SettingsScreenComposableSingletons.languagePreference)
 
                     // The dynamic colors switch bypasses the preferences object. It reads and
                     // writes key "dynamic_colors" through the store given by

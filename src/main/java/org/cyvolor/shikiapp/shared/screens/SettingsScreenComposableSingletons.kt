@@ -34,19 +34,19 @@ object SettingsScreenComposableSingletons {
      * Category heading for the app-view settings. The text is looked up during composition, not
      * stored, so a recomposition shows it in the current resource language.
      */
-    internal val `lambda$1117633677`: @Composable () -> Unit = {
+    internal val appViewCategoryTitle: @Composable () -> Unit = {
         Text(stringResource(Res.string.preference_category_app_view))
     }
 
-    internal val `lambda$1473863370`: @Composable () -> Unit = {
+    internal val startPageTitle: @Composable () -> Unit = {
         Text(stringResource(Res.string.preference_start_page))
     }
 
-    internal val `lambda$999303887`: @Composable () -> Unit = {
+    internal val listViewTitle: @Composable () -> Unit = {
         Text(stringResource(Res.string.preference_list_view))
     }
 
-    internal val `lambda$1666681342`: @Composable () -> Unit = {
+    internal val episodeAutoAddTitle: @Composable () -> Unit = {
         Text(stringResource(Res.string.preference_episode_auto_add))
     }
 
@@ -54,11 +54,11 @@ object SettingsScreenComposableSingletons {
      * Category heading for the system settings. It resolves its string during composition like the
      * other headings here.
      */
-    internal val `lambda$344590198`: @Composable () -> Unit = {
+    internal val systemCategoryTitle: @Composable () -> Unit = {
         Text(stringResource(Res.string.preference_category_system))
     }
 
-    internal val `lambda$760964818`: @Composable () -> Unit = {
+    internal val themeTitle: @Composable () -> Unit = {
         Text(stringResource(Res.string.preference_theme))
     }
 
@@ -66,19 +66,19 @@ object SettingsScreenComposableSingletons {
      * Also passed as the title of the language picker below, so editing this text changes that
      * picker's heading as well.
      */
-    internal val `lambda$-1856979151`: @Composable () -> Unit = {
+    internal val languageTitle: @Composable () -> Unit = {
         Text(stringResource(Res.string.preference_language))
     }
 
     // Language picker: shows the current locale's name and stores the chosen tag in the preferences
-    internal val `lambda$-1569588678`: @Composable LazyItemScope.() -> Unit = {
+    internal val languagePreference: @Composable LazyItemScope.() -> Unit = {
         val current = AppLocale.current
 
         ListPreference(
             value = current,
             onValueChange = preferences::setLanguage,
             values = AppLanguages.list,
-            title = `lambda$-1856979151`,
+            title = languageTitle,
             summary = { Text(Locale.forLanguageTag(current).localizedName) },
             valueToText = { AnnotatedString(Locale.forLanguageTag(it).localizedName) }
         )
@@ -88,7 +88,7 @@ object SettingsScreenComposableSingletons {
      * Title for the cache-size setting. It takes no arguments, so it shows only the label and not
      * a size value.
      */
-    internal val `lambda$-179955824`: @Composable () -> Unit = {
+    internal val cacheSizeTitle: @Composable () -> Unit = {
         Text(stringResource(Res.string.preference_cache_size))
     }
 }
